@@ -1,0 +1,210 @@
+package com.bravevo.washcar;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.android.refresh.PullToRefreshBase;
+import com.android.refresh.PullToRefreshListView;
+import com.android.volley.MyNetListener;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.bravevo.washcar.adapter.Item3Item2Item3Adapter;
+import com.bravevo.washcar.bean.Quan;
+import com.bravevo.washcar.bean.QuanObject;
+import com.bravevo.washcar.tools.CustomToast;
+import com.bravevo.washcar.tools.PublicClass;
+import com.bravevo.washcar.tools.SharedPreferencesUntils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows one pull-to-refresh list, loading pages in turn and appending them to the static list.
+ */
+public class Item3Item2Item3 implements View.OnClickListener, MyNetListener.NetListener {
+
+	private PullToRefreshListView listView;
+	private LinearLayout loading_ly, null_ly;
+
+	/**
+	 * One list for all instances; every constructor call empties it.
+	 */
+	public static List<Quan> list = new ArrayList<Quan>();
+	private static Item3Item2Item3Adapter adapter;
+
+	private final int ONE = 1;
+	private int page = 1;
+
+	private View view;
+	private static Activity activity;
+
+	public Item3Item2Item3(Activity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+		list.clear();
+		// getdata sets the visibility of these views, so they must be found first.
+		findID();
+		getdata();
+		setAdapter();
+	}
+
+	private void getdata() {
+		// With items on screen the list stays visible during a reload; otherwise the loading panel
+		// is shown.
+		if (list.size() > 0) {
+			loading_ly.setVisibility(View.GONE);
+			null_ly.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+		} else {
+			loading_ly.setVisibility(View.VISIBLE);
+			null_ly.setVisibility(View.GONE);
+			listView.setVisibility(View.GONE);
+		}
+
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("uid", SharedPreferencesUntils.getString(activity, "uid"));
+		map.put("isloginid",
+				SharedPreferencesUntils.getString(activity, "isloginid"));
+		// page is the next page to request and rises only on success; after three loads a pull-up
+		// sends page 4.
+		map.put("page", String.valueOf(page));
+		MyNetListener.getString(activity, ONE, this, PublicClass.PATH
+				+ "xcjwlq", 1, map);
+
+	}
+
+	private void setAdapter() {
+		adapter = new Item3Item2Item3Adapter(activity, list);
+		listView.setAdapter(adapter);
+
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(
+					PullToRefreshBase<ListView> refreshView) {
+				// Pull-down empties the list and starts again from page 1.
+				list.clear();
+				page = 1;
+				getdata();
+			}
+
+			@Override
+			public void onPullUpToRefresh(
+					PullToRefreshBase<ListView> refreshView) {
+				getdata();
+			}
+		});
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+
+			}
+		});
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			listView.onRefreshComplete();
+
+		};
+	};
+
+	private void findID() {
+		listView = (PullToRefreshListView) view
+				.findViewById(R.id.item3_item2_item3_listview);
+		loading_ly = (LinearLayout) view
+				.findViewById(R.id.item3_item2_item3_loading_ly);
+		null_ly = (LinearLayout) view
+				.findViewById(R.id.item3_item2_item3_null_ly);
+
+		null_ly.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+
+		// null_ly is visible only with an empty list, so resetting page is enough.
+		if (arg0 == null_ly) {
+			page = 1;
+			getdata();
+		}
+	}
+
+	@Override
+	public void success(String response, int mark) {
+		// Ends the refresh animation before the reply is parsed.
+		listView.onRefreshComplete();
+		if (mark == ONE) {
+			try {
+				Log.e("HH", response);
+
+				Gson gson = new GsonBuilder().enableComplexMapKeySerialization()
+						.create();
+				QuanObject object = gson.fromJson(response, QuanObject.class);
+				if (object == null) {
+					CustomToast.showToast(activity, activity.getResources()
+							.getString(R.string.busy));
+				} else {
+					// Items are appended only when res is "1"; any other res text appears in a
+					// toast.
+					if (object.getRes().equals("1")) {
+						page++;
+						for (int i = 0; i < object.getList().size(); i++) {
+							list.add((Quan) object.getList().get(i));
+						}
+						adapter.notifyDataSetChanged();
+
+					} else {
+						CustomToast.showToast(activity, object.getRes());
+					}
+
+				}
+			} catch (Exception e) {
+				listView.onRefreshComplete();
+			} finally {
+				// Runs on data, refusal or exception alike, so a panel always replaces the loading
+				// view.
+				if (list.size() > 0) {
+					loading_ly.setVisibility(View.GONE);
+					null_ly.setVisibility(View.GONE);
+					listView.setVisibility(View.VISIBLE);
+				} else {
+					loading_ly.setVisibility(View.GONE);
+					null_ly.setVisibility(View.VISIBLE);
+					listView.setVisibility(View.GONE);
+				}
+			}
+
+		}
+	}
+
+	@Override
+	public void error(String response, int mark) {
+		listView.onRefreshComplete();
+		// The next request asks for page 1 again, while the list keeps what it holds.
+		page = 1;
+		if (list.size() > 0) {
+			loading_ly.setVisibility(View.GONE);
+			null_ly.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+		} else {
+			loading_ly.setVisibility(View.GONE);
+			null_ly.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
+		}
+
+	}
+
+}
