@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * Picks an image source. The host's onActivityResult receives request code 2 for the gallery and 1
+ * Picks an image source. The host's onActivityResult receives request code 1 for the gallery and 2
  * for the camera.
  */
 public class DialogPhotoSelect extends Dialog implements OnClickListener{
@@ -53,7 +53,7 @@ public class DialogPhotoSelect extends Dialog implements OnClickListener{
 		if(v==tv1){
 			Intent intent1 = new Intent(Intent.ACTION_PICK);  
 			intent1.setType("image/*");  
-			activity.startActivityForResult(intent1, 2);
+			activity.startActivityForResult(intent1, 1);
 		}else if(v==tv2){
 			Intent getImageByCamera= new Intent("android.media.action.IMAGE_CAPTURE");
 			// Without mounted external storage no EXTRA_OUTPUT is set, so the camera returns only
@@ -61,7 +61,7 @@ public class DialogPhotoSelect extends Dialog implements OnClickListener{
 			if(hasSdcard()){
 				getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(Environment.getExternalStorageDirectory(),"temp_photo.jpg")));
 			}
-			activity.startActivityForResult(getImageByCamera, 1);
+			activity.startActivityForResult(getImageByCamera, 2);
 		}
 		// Every click, including exit, closes the dialog.
 		dismiss();

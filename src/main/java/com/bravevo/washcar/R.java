@@ -619,6 +619,7 @@ public final class R {
         public static final int item3_item2_item3_null_ly = 2131231057;
         public static final int item3_item2_item3_view = 2131231036;
         public static final int item3_item2_viewpager = 2131231037;
+        public static final int item3_item3_back = 2131231179;
         public static final int item3_item4_back = 2131231063;
         public static final int item3_item4_content_back = 2131231067;
         public static final int item3_item4_content_content = 2131231070;
@@ -830,6 +831,7 @@ public final class R {
         public static final int item3_item2_item2_item = 2130903098;
         public static final int item3_item2_item3 = 2130903099;
         public static final int item3_item2_item3_item = 2130903100;
+        public static final int item3_item3 = 2130903131;
         public static final int item3_item4 = 2130903101;
         public static final int item3_item4_content = 2130903102;
         public static final int item3_item4_item = 2130903103;
