@@ -14,14 +14,14 @@ import com.bravevo.washcar.bean.Area1;
 import java.util.List;
 
 /**
- * 地址选择列表（第1级）。保留传入的 list：AddressSelect 和 DialogArea 都在用
+ * 地址选择列表（省，AreaAdapter2-4 的市、区、小区也用它）。保留传入的 list：AddressSelect 和 DialogArea 都在用
  */
 public class AreaAdapter1 extends BaseAdapter {
 	private Activity activity;
-	private List<Area1> list;
+	private List<?> list;
 	private LayoutInflater layoutInflater;
 
-	public AreaAdapter1(Activity activity, List<Area1> list) {
+	public AreaAdapter1(Activity activity, List<?> list) {
 		this.activity = activity;
 		this.list = list;
 		layoutInflater = (LayoutInflater) activity
@@ -54,8 +54,13 @@ public class AreaAdapter1 extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.tv.setText(list.get(position).getArea_name());
+		viewHolder.tv.setText(getText(list.get(position)));
 		return convertView;
+	}
+
+	/** 行上显示的文字：地区名 */
+	protected String getText(Object item) {
+		return ((Area1) item).getArea_name();
 	}
 
 	private class ViewHolder {
