@@ -190,6 +190,17 @@ public class Backend {
 		cards.put(no, c);
 	}
 
+	/** The server's side: a new unread message to this account. */
+	public synchronized void addMessage(String phone, String title, String news) {
+		Msg m = new Msg();
+		m.id = next();
+		m.title = title;
+		m.news = news;
+		m.time = now();
+		m.judge = "0";
+		byPhone(phone).messages.add(m);
+	}
+
 	/** The washers' side: a current order is washed and finished. */
 	public synchronized boolean finishOrder(String num) {
 		for (Account a : store.accounts) {

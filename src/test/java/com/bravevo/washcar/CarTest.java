@@ -96,15 +96,23 @@ public class CarTest {
 		assertEquals("白色", ((TextView) edit.findViewById(R.id.car_m_addoredit_color)).getText().toString());
 		assertTrue(Loop.until(() -> addr.getText().toString().endsWith("南山区海岸城"), 5000));
 
-		for (String plot : new String[] { "蛇口花园", "科技园花园" }) {
+		// a plot not open answers 5; then the district picked in AddressSelect's dialog and a plot typed there
+		for (String plot : new String[] { "蛇口花园", "福田中心花园" }) {
 			edit.findViewById(R.id.car_m_addoredit_addr_ly).performClick();
 			Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 			AddressSelect select = Robolectric.buildActivity(AddressSelect.class, pick).setup().get();
+			if (plot.equals("福田中心花园")) {
+				select.findViewById(R.id.a_s_ly3).performClick();
+				ListView districts = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_area_listview);
+				shadowOf(districts).populateItems();
+				districts.performItemClick(districts.getChildAt(1), 1, 1);
+				assertTrue(Loop.until(() -> AddressSelect.list4.size() == 2, 5000));
+			}
 			((TextView) select.findViewById(R.id.a_s_4)).setText(plot);
 			select.findViewById(R.id.a_s_submit).performClick();
 			assertTrue(select.isFinishing());
 			shadowOf(edit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-			assertTrue(addr.getText().toString().endsWith("南山区" + plot));
+			assertTrue(addr.getText().toString().endsWith(plot));
 			((EditText) edit.findViewById(R.id.car_m_addoredit_no)).setText("c7777");
 			edit.findViewById(R.id.car_m_addoredit_ok).performClick();
 			if (plot.equals("蛇口花园")) {
@@ -114,6 +122,9 @@ public class CarTest {
 		}
 		assertTrue(toast("编辑成功"));
 		assertTrue(Loop.until(() -> "粤BC7777".equals(row(list, 0)), 5000));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		TextView stored = follow(cars).findViewById(R.id.car_m_addoredit_addr);
+		assertTrue(Loop.until(() -> stored.getText().toString().endsWith("福田区福田中心花园"), 5000));
 
 		list.getChildAt(1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_car_item2).performClick();
