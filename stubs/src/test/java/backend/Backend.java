@@ -226,6 +226,16 @@ public class Backend {
 		return l;
 	}
 
+	/** The push client id that bdwym bound to the account, or null. */
+	public synchronized String cid(String phone) {
+		return byPhone(phone).cid;
+	}
+
+	/** The version code bbgx offers as the newest. */
+	public synchronized void setVersion(int code) {
+		store.version.code = code;
+	}
+
 	public synchronized boolean hasAccount(String phone) {
 		return byPhone(phone) != null;
 	}
@@ -383,12 +393,7 @@ public class Backend {
 		} else if (name.equals("zcxy")) {
 			return r("1", "list", map("mes", store.agreement));
 		} else if (name.equals("bbgx")) {
-			int v = 0;
-			for (String k : new String[] { "version", "versionCode", "bb", "bbh", "code" }) {
-				if (p.get(k) != null && p.get(k).matches("\\d+")) {
-					v = Integer.parseInt(p.get(k));
-				}
-			}
+			int v = nz(p.get("version")).matches("\\d+") ? Integer.parseInt(p.get("version")) : 0;
 			return v < store.version.code ? r("1", "dz", base + store.version.dz, "sm", store.version.sm) : r("2");
 		} else if (name.equals("bdwym")) {
 			Account a = byPhone(p.get("uid"));
