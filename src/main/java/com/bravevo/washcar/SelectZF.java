@@ -185,6 +185,7 @@ public class SelectZF extends Activity implements View.OnClickListener,
 							+ "wyxcing", THREE, map);
 				} else {
 					CustomToast.showToast(getApplicationContext(), "请先安装微信");
+					submit.setEnabled(true);
 				}
 			} else if (TYPE == 3) {
 				// 余额支付
