@@ -212,6 +212,11 @@ public class Backend {
 		return false;
 	}
 
+	/** The account counts as one that never ordered: its next free-first-order method is granted (3). */
+	public synchronized void firstOrderUnused(String phone) {
+		byPhone(phone).hadOrder = false;
+	}
+
 	public synchronized String balance(String phone) {
 		Account a = byPhone(phone);
 		return a == null ? null : fmt(a.money);
