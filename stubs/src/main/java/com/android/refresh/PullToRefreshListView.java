@@ -25,9 +25,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected boolean isReadyForPullStart() {
+		// the empty header row is not laid out again once scrolled away, so data row 0 at the top is the top too
 		ListView lv = refreshableView;
 		return lv.getChildCount() == 0
-				|| (lv.getFirstVisiblePosition() == 0 && lv.getChildAt(0).getTop() >= lv.getPaddingTop());
+				|| (lv.getFirstVisiblePosition() <= 1 && lv.getChildAt(0).getTop() >= lv.getPaddingTop());
 	}
 
 	@Override
