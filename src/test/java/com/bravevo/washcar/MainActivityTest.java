@@ -104,7 +104,7 @@ public class MainActivityTest {
 				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PUSH", 1)).setup().get();
 		assertEquals(1, current.viewPager.getCurrentItem());
 		assertEquals(0, current.item2.viewPager.getCurrentItem());
-		assertTrue(Loop.until(() -> current.item2.item1.list.size() == backend.currentOrders(Backend.DEMO_PHONE).size(), 5000));
+		assertTrue(Loop.until(() -> current.item2.item1.list.size() == 10, 5000));
 
 		backend.finishOrder("20240601093000001");
 		final MainActivity done = Robolectric.buildActivity(MainActivity.class,

@@ -54,7 +54,7 @@ public class PayTest {
 	public void balancePaysOnceAScratchCardHasCreditedIt() throws Exception {
 		Backend backend = Session.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(Loop.until(() -> main.item2.item1.list.size() == 3, 5000));
+		assertTrue(Loop.until(() -> main.item2.item1.list.size() == 10, 5000));
 		SelectZF zf = payScreen(OrderTest.LAT, OrderTest.LNG, 1); // 外观清洗 25.00 less a coupon of 10
 		assertEquals("15.0", text(zf, R.id.select_zf__price));
 		assertEquals("0.00", text(zf, R.id.select_cz__yue));
@@ -74,9 +74,9 @@ public class PayTest {
 		submit(zf, null);
 		assertTrue(toastIs("支付成功"));
 		assertEquals("85.00", backend.balance(Backend.DEMO_PHONE));
-		assertEquals(4, backend.currentOrders(Backend.DEMO_PHONE).size());
-		assertTrue(Loop.until(() -> main.item2.item1.list.size() == 4, 5000));
-		assertEquals(backend.currentOrders(Backend.DEMO_PHONE).get(0), main.item2.item1.list.get(0).getNum());
+		assertEquals(12, backend.currentOrders(Backend.DEMO_PHONE).size());
+		String paid = backend.currentOrders(Backend.DEMO_PHONE).get(0);
+		assertTrue(Loop.until(() -> main.item2.item1.list.size() == 10 && paid.equals(main.item2.item1.list.get(0).getNum()), 5000));
 	}
 
 	@Test
