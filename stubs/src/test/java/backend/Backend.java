@@ -145,17 +145,6 @@ public class Backend {
 		return running;
 	}
 
-	public void stop() {
-		synchronized (Backend.class) {
-			server.stop(0);
-			running = null;
-		}
-	}
-
-	public static void main(String[] args) {
-		start();
-	}
-
 	/** Reloads the seed data: all accounts, orders, cards and codes go back to the start. */
 	public synchronized void reset() {
 		try {
