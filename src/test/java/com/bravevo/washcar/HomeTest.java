@@ -65,6 +65,7 @@ public class HomeTest {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(MyWebView.class.getName(), web.getComponent().getClassName());
 		assertEquals(backend.base() + "news?id=3", web.getStringExtra("PATH"));
+		assertTrue(Loop.until(() -> dot(dots) == 0, 9000)); // every 8 s the banner moves on by itself
 
 		main.findViewById(R.id.item1_ly2).performClick();
 		assertEquals(Item1Item2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
