@@ -212,6 +212,13 @@ public class OrdersTest {
 		Order first = finished.list.get(0);
 		String[] photos = first.getXc_picture().split("\\|");
 
+		// a tap opens the row's details, a second tap closes them
+		assertFalse(row(lv, 0).findViewById(R.id.item2_item2_item_wcsj).isShown());
+		lv.performItemClick(row(lv, 0), 1, 0);
+		assertTrue(row(lv, 0).findViewById(R.id.item2_item2_item_wcsj).isShown());
+		lv.performItemClick(row(lv, 0), 1, 0);
+		assertFalse(row(lv, 0).findViewById(R.id.item2_item2_item_wcsj).isShown());
+
 		// a photo opens the viewer with that picture
 		View r = row(lv, 0);
 		assertTrue(r.findViewById(R.id.item2_item2_item_img2).isShown());
@@ -224,6 +231,7 @@ public class OrdersTest {
 		// rating: three levels, the row then shows it is rated
 		TextView pj = (TextView) r.findViewById(R.id.item2_item2_item_pj);
 		assertEquals("我要评价", pj.getText().toString());
+		assertTrue(pj.isShown());
 		pj.performClick();
 		Dialog rate = ShadowDialog.getLatestDialog();
 		rate.findViewById(R.id.dialog_pj_ly3).performClick();
@@ -255,6 +263,14 @@ public class OrdersTest {
 		PullToRefreshListView p = (PullToRefreshListView) main.findViewById(R.id.item2_item3_listview);
 		String num = cancelled.list.get(0).getNum();
 		assertEquals(num, text(row(inner(p), 0), R.id.item2_item3_item_tv1));
+
+		// a tap opens the row's details, a second tap closes them
+		ListView lv = inner(p);
+		assertFalse(row(lv, 0).findViewById(R.id.item2_item3_item_tv8).isShown());
+		lv.performItemClick(row(lv, 0), 1, 0);
+		assertTrue(row(lv, 0).findViewById(R.id.item2_item3_item_tv8).isShown());
+		lv.performItemClick(row(lv, 0), 1, 0);
+		assertFalse(row(lv, 0).findViewById(R.id.item2_item3_item_tv8).isShown());
 
 		// a long press asks first; "取消" keeps the order
 		longPress(p, 0);
