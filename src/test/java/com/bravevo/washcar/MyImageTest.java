@@ -12,10 +12,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.android.volley.MyImageLoader;
+import com.android.volley.MyNetListener;
 import com.android.volley.NetworkImageView;
 import com.bravevo.washcar.tools.PublicClass;
 import com.bravevo.washcar.tools.SharedPreferencesUntils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -32,6 +35,12 @@ public class MyImageTest {
 	@Test
 	public void showsThePictureSquareAndReturnsOnBack() throws Exception {
 		Session.backend();
+		// Robolectric drops the main looper's pending messages after each test, and with them any picture an earlier
+		// test's image request still had to deliver; the shared queue and loader would wait for it for good.
+		for (Field shared : new Field[] { MyNetListener.class.getDeclaredField("queue"), MyImageLoader.class.getDeclaredField("imageLoader") }) {
+			shared.setAccessible(true);
+			shared.set(null, null);
+		}
 		// the screen's width, as Welcome stores it
 		SharedPreferencesUntils.SavaInt(RuntimeEnvironment.getApplication(), "W",
 				RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels);
