@@ -145,6 +145,7 @@ public class DialogRechangeYue extends Dialog implements OnClickListener,NetList
 					MainActivity.activity.item2.item1.getData();
 					if(Item1Item2.activity!=null)
 						Item1Item2.activity.finish();
+					activity.finish();
 					dismiss();
 					CustomToast.showToast(activity, "下单成功，首单免费");
 				}else if(result.getRes().equals("4")){

@@ -49,7 +49,7 @@ public class OrdersTest {
 	}
 
 	/** The lists send nothing within 1000 ms (PublicClass.getTime, the real clock) of their last request. */
-	private static void pastThrottle() throws Exception {
+	static void pastThrottle() throws Exception {
 		Loop.until(() -> false, 1100);
 	}
 

@@ -71,6 +71,7 @@ public class PayTest {
 
 		zf = payScreen(OrderTest.LAT, OrderTest.LNG, 1);
 		assertEquals("100.00", text(zf, R.id.select_cz__yue));
+		OrdersTest.pastThrottle(); // a user takes more than the list's 1 s between opening the app and paying
 		submit(zf, null);
 		assertTrue(toastIs("支付成功"));
 		assertEquals("85.00", backend.balance(Backend.DEMO_PHONE));
@@ -95,10 +96,12 @@ public class PayTest {
 		assertTrue(zf.findViewById(R.id.select_zf__submit).isEnabled());
 
 		backend.firstOrderUnused(Backend.DEMO_PHONE);
-		submit(payScreen(OrderTest.LAT, OrderTest.LNG, 0), R.id.select_zf__ly1);
+		SelectZF free = payScreen(OrderTest.LAT, OrderTest.LNG, 0);
+		submit(free, null);
 		assertTrue(toastIs("下单成功，首单免费"));
-		submit(payScreen(OrderTest.LAT, OrderTest.LNG, 0), null);
-		assertTrue(toastIs("您已经使用过首单"));
+		assertTrue(free.isFinishing());
+		submit(payScreen(OrderTest.LAT, OrderTest.LNG, 0), R.id.select_zf__ly1);
+		assertTrue(toastIs("您已经使用过首单 "));
 
 		submit(payScreen(22.4870, 113.9150, 1), null); // 蛇口花园, not served
 		assertTrue(toastIs("该网点暂未开通，敬请期待"));
