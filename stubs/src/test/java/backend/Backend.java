@@ -815,12 +815,12 @@ public class Backend {
 		return null;
 	}
 
-	/** The plot nearest to the location; the key Longitude carries the latitude and Latitude the longitude. */
+	/** The plot nearest to the location. */
 	private Plot nearest(Map<String, String> p) {
 		double lat, lng;
 		try {
-			lat = Double.parseDouble(p.get("Longitude"));
-			lng = Double.parseDouble(p.get("Latitude"));
+			lat = Double.parseDouble(p.get("Latitude"));
+			lng = Double.parseDouble(p.get("Longitude"));
 		} catch (RuntimeException e) {
 			return null;
 		}

@@ -722,10 +722,11 @@ public class AddressSelect extends Activity implements View.OnClickListener,
 					CustomToast.showToast(getApplicationContext(),
 							result.getRes());
 				} else {
-					// Only this branch replaces list1. On a null result, an "error" reply or a
-					// parse exception, the previous list stays, and ly1 keeps doing nothing while
-					// that list is empty.
-					list1 = result.getList();
+					// Only this branch replaces list1. On a null result or list, an "error" reply
+					// or a parse exception, the previous list stays, and ly1 keeps doing nothing
+					// while that list is empty.
+					if (result.getList() != null)
+						list1 = result.getList();
 				}
 			} catch (Exception e) {
 				CustomToast.showToast(

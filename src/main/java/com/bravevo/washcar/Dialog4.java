@@ -57,10 +57,10 @@ public class Dialog4 extends Dialog implements View.OnClickListener {
         // Picking a new province resets the shared static indexes. DialogArea reads them when it
         // rewrites the labels of the higher levels.
         if (v == tv1) {
-            DialogArea.item1_index = 1;
-            DialogArea.item2_index = 1;
-            DialogArea.item3_index = 1;
-            DialogArea.item4_index = 1;
+            DialogArea.item1_index = 0;
+            DialogArea.item2_index = 0;
+            DialogArea.item3_index = 0;
+            DialogArea.item4_index = 0;
             DialogArea area = new DialogArea(activity, 1, tv1, tv2, tv3, tv4);
             area.show();
         } else if (v == tv2) {

@@ -285,6 +285,7 @@ public class DialogAlipay extends Dialog implements View.OnClickListener {
 				sb.append(line);
 				sb.append("\n");
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

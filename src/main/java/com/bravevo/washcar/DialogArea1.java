@@ -110,6 +110,8 @@ public class DialogArea1 extends Dialog implements View.OnClickListener,
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				CustomToast.showToast(activity, activity.getResources()
+						.getString(R.string.busy));
 			} finally {
 				LoadingDialog.dismiss();
 			}

@@ -115,6 +115,7 @@ public class DialogArea2 extends Dialog implements View.OnClickListener,MyNetLis
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			CustomToast.showToast(activity, activity.getResources().getString(R.string.busy));
 		} finally {
 			LoadingDialog.dismiss();
 		}

@@ -77,8 +77,8 @@ public class DialogRechangeYue extends Dialog implements OnClickListener,NetList
 	@Override
 	public void onClick(View v) {
 		if(v==ok){//确定
-			// Disabled to block a second order while one is pending. Only error and the TWO reply
-			// enable it again.
+			// Disabled to block a second order while one is pending. Every reply or error enables it
+			// again, except an order reply that goes on to the balance payment.
 			ok.setEnabled(false);
 			//申请预订单
 			Map<String,String> map=new HashMap<String,String>();
@@ -110,6 +110,7 @@ public class DialogRechangeYue extends Dialog implements OnClickListener,NetList
 	@Override
 	public void success(String arg0, int mark) {
 		if(mark==ONE){
+			ok.setEnabled(true);
 			try{
 				Log.e("HH", arg0);
 				Gson gson=new GsonBuilder().enableComplexMapKeySerialization().create();
@@ -132,6 +133,7 @@ public class DialogRechangeYue extends Dialog implements OnClickListener,NetList
 		            map.put("id", result.getNum());
 					// The literal 2 equals TWO, so the payment reply is routed to the branch
 					// below.
+					ok.setEnabled(false);
 					MyNetListener.getString(activity,1,this,PublicClass.PATH+"yezf",2,map);
 				}else if(result.getRes().equals("2")){
 					CustomToast.showToast(activity, "支付失败");

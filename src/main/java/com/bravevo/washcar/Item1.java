@@ -60,6 +60,8 @@ public class Item1 implements View.OnClickListener, GestureDetector.OnGestureLis
 	private final int OME = 1;
 	private List<String> images = new ArrayList<String>();
 	private int index = 0;
+	/** The banner's timer thread. */
+	Thread thread;
 
 	/**
 	 * Views are bound before getData, because getData can fill images, which setView reads later.
@@ -100,7 +102,8 @@ public class Item1 implements View.OnClickListener, GestureDetector.OnGestureLis
 	}
 
 	/**
-	 * Each call starts one more timer thread, which loops until interrupted.
+	 * Each call starts one more timer thread, which loops until interrupted; MainActivity
+	 * interrupts the last one when it is destroyed.
 	 */
 	private void setviewpage() {
 		customIndicator.setCount(images.size());
@@ -123,7 +126,8 @@ public class Item1 implements View.OnClickListener, GestureDetector.OnGestureLis
 				}
 			}
 		};
-		new Thread(runnable).start();
+		thread = new Thread(runnable);
+		thread.start();
 		viewpage.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

@@ -106,8 +106,8 @@ public class Item1Item2 extends Activity implements View.OnClickListener, MyNetL
 				Longitude = location.getLongitude();
 				getdata();
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("Longitude", Latitude + "");
-				map.put("Latitude", Longitude + "");
+				map.put("Longitude", Longitude + "");
+				map.put("Latitude", Latitude + "");
 				SharedPreferencesUntils.SavaString(getApplicationContext(), "Lng", Longitude + "");
 				SharedPreferencesUntils.SavaString(getApplicationContext(), "Lat", Latitude + "");
 				MyNetListener.getString(getApplicationContext(), 1, new MyNetListener.NetListener() {
@@ -157,6 +157,17 @@ public class Item1Item2 extends Activity implements View.OnClickListener, MyNetL
 		imm.hideSoftInputFromWindow(chewei_ed.getWindowToken(), 0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Left before the first fix: stop listening, so a late fix reaches no destroyed screen.
+		if (aMapManager != null) {
+			aMapManager.removeUpdates(mAMapLocationListener);
+			aMapManager.destory();
+			aMapManager = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Requests wash methods, coupons and cars; the reply reaches success with mark ONE. The
 	 * loading dialog is dismissed in success or error.
@@ -166,8 +177,8 @@ public class Item1Item2 extends Activity implements View.OnClickListener, MyNetL
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("uid", SharedPreferencesUntils.getString(getApplicationContext(), "uid"));
 		map.put("isloginid", SharedPreferencesUntils.getString(getApplicationContext(), "isloginid"));
-		map.put("Longitude", Latitude + "");
-		map.put("Latitude", Longitude + "");
+		map.put("Longitude", Longitude + "");
+		map.put("Latitude", Latitude + "");
 		MyNetListener.getString(this, 1, this, PublicClass.PATH + "wyxc", ONE, map);
 	}
 
@@ -371,6 +382,7 @@ public class Item1Item2 extends Activity implements View.OnClickListener, MyNetL
 					CustomToast.showToast(this, getResources().getString(R.string.busy));
 				}
 			} catch (Exception e) {
+				CustomToast.showToast(this, getResources().getString(R.string.busy));
 			}
 		}
 	}

@@ -65,8 +65,9 @@ public class Item2Item1 implements View.OnClickListener, MyNetListener.NetListen
 	 */
 	public void getData() {
 		long this_time = PublicClass.getTime();
-		// A call less than 1000 after the last sent request, by PublicClass.getTime, sends nothing
-		// and only stops the refresh indicator. last_time starts at 0.
+		// A call less than 1000 after the last sent request, by PublicClass.getTime, sends nothing;
+		// it stops the refresh indicator and shows the list as the caller left it (a pull-down
+		// has just emptied it). last_time starts at 0.
 		if (this_time - last_time >= 1000) {
 			// Rows already loaded stay visible during a reload. The loading view shows only when
 			// the list is empty.
@@ -91,6 +92,7 @@ public class Item2Item1 implements View.OnClickListener, MyNetListener.NetListen
 			last_time = this_time;
 		} else {
 			listView.onRefreshComplete();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -75,7 +75,7 @@ public class Item3Item4Content extends Activity implements View.OnClickListener,
 	public void success(String result, int mark) {
 		if (mark == ONE) {
 			// 字段名 "0" 无法映射，替换为 NMB 以便 Gson 解析
-			result = result.replace("\"0\"","\"NMB\"") ;
+			result = result.replace("\"0\":","\"NMB\":") ;
 			try {
 				Log.e("HH", result);
 				Gson gson = new GsonBuilder().enableComplexMapKeySerialization()

@@ -42,6 +42,8 @@ public class Login extends Activity implements View.OnClickListener, MyNetListen
 	private ImageView back;
 	private final int ONE = 1;
 	private final int TWO = 2;
+	/** The code countdown, cancelled when this screen is destroyed. */
+	private CountDownTimer timer;
 	private IntentFilter filter2;
 	private BroadcastReceiver smsReceiver;
 	private String token_s, phone_s;
@@ -124,7 +126,7 @@ public class Login extends Activity implements View.OnClickListener, MyNetListen
 
 				// 60000 ms counted down in 1000 ms ticks. 59999 ms left shows "59s", because the
 				// integer division truncates.
-				CountDownTimer timer = new CountDownTimer(60000, 1000) {
+				timer = new CountDownTimer(60000, 1000) {
 
 					@Override
 					public void onTick(long arg0) {
@@ -210,6 +212,9 @@ public class Login extends Activity implements View.OnClickListener, MyNetListen
 		super.onDestroy();
 		// Pairs with the registerReceiver call in SMS().
 		unregisterReceiver(smsReceiver);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**

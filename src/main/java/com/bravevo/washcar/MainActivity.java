@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		}
 		// A PUSH extra of 1 opens page 1 and reloads item2's first list from page 1. A value of 2
 		// also turns item2's inner pager to its second page and reloads that list. A missing key
-		// reads as 0, which does nothing.
+		// reads as 0, which does nothing. The extra is removed, so a later onStart does not repeat it.
 		if (getIntent().getExtras() != null) {
 			int i = getIntent().getExtras().getInt("PUSH");
 			if (i == 1) {// 工单推送
@@ -84,12 +84,22 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					item2.item2.getData();
 				}
 			}
+			getIntent().removeExtra("PUSH");
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the home banner's timer thread.
+		if (item1 != null && item1.thread != null) {
+			item1.thread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -28,8 +28,8 @@ import java.util.Map;
 public class Rechange extends Activity implements View.OnClickListener, MyNetListener.NetListener {
 	public static Rechange activity;
 	/**
-	 * "0" means no amount is chosen, and submit refuses while it stays "0". Because the field is
-	 * static, its value carries over between instances.
+	 * "0" means no amount is chosen, and submit refuses while it stays "0". Each new screen starts
+	 * at "0".
 	 */
 	public static String id = "0";
 
@@ -57,6 +57,7 @@ public class Rechange extends Activity implements View.OnClickListener, MyNetLis
 		setContentView(R.layout.rechange);
 		findID();
 		activity = this;
+		id = "0";
 		getdata();
 	}
 
@@ -209,48 +210,54 @@ public class Rechange extends Activity implements View.OnClickListener, MyNetLis
 						R.string.busy));
 			}
 		} else if (mark == TWO) {
-			Gson gson = new GsonBuilder().enableComplexMapKeySerialization()
-					.create();
-			OrderResult result = gson.fromJson(str, OrderResult.class);
-			if (result == null) {
+			try {
+				Gson gson = new GsonBuilder().enableComplexMapKeySerialization()
+						.create();
+				OrderResult result = gson.fromJson(str, OrderResult.class);
+				if (result == null) {
+					CustomToast.showToast(Rechange.this, getResources().getString(
+							R.string.busy));
+				} else {
+					// res "2" means the order was created and "1" means payment failed. Any other
+					// value is shown as a toast exactly as received.
+					if (result.getRes().equals("2")) {
+						if (TYPE == 1) {
+							// Alipay needs a non-blank name, description and notify URL, otherwise the
+							// reply is treated as an error.
+							if (result.getName() == null || result.getName().trim().length() <= 0
+									|| result.getDescription() == null || result.getDescription().trim().length() <= 0
+									|| result.getNotifyURL() == null || result.getNotifyURL().trim().length() <= 0) {
+								CustomToast.showToast(activity, "服务端返回异常，请重试");
+							} else {
+								DialogAlipay dialog = new DialogAlipay(Rechange.this,
+										R.style.MyDialog, result.getValue(),
+										result.getNum(), result.getName(), result.getDescription(),
+										result.getNotifyURL(), true);
+								dialog.show();
+							}
+						} else if (TYPE == 2) {// 微信
+							// WeChat expects all three of these fields to be null. If any one is
+							// present, the reply is treated as an error.
+							if (result.getName() == null && result.getDescription() == null &&
+									result.getNotifyURL() == null) {
+								DialogWXpay dialog = new DialogWXpay(Rechange.this,
+										R.style.MyDialog, result.getValue(),
+										result.getNum(), false);
+								dialog.show();
+							} else {
+								CustomToast.showToast(activity, "服务端返回异常，请重试");
+							}
+						}
+					} else if (result.getRes().equals("1")) {
+						CustomToast.showToast(activity, "支付失败");
+					} else {
+						CustomToast.showToast(Rechange.this, result.getRes());
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 				CustomToast.showToast(Rechange.this, getResources().getString(
 						R.string.busy));
-			} else {
-				// res "2" means the order was created and "1" means payment failed. Any other
-				// value is shown as a toast exactly as received.
-				if (result.getRes().equals("2")) {
-					if (TYPE == 1) {
-						// Alipay needs a non-blank name, description and notify URL, otherwise the
-						// reply is treated as an error.
-						if (result.getName() == null || result.getName().trim().length() <= 0
-								|| result.getDescription() == null || result.getDescription().trim().length() <= 0
-								|| result.getNotifyURL() == null || result.getNotifyURL().trim().length() <= 0) {
-							CustomToast.showToast(activity, "服务端返回异常，请重试");
-						} else {
-							DialogAlipay dialog = new DialogAlipay(Rechange.this,
-									R.style.MyDialog, result.getValue(),
-									result.getNum(), result.getName(), result.getDescription(),
-									result.getNotifyURL(), true);
-							dialog.show();
-						}
-					} else if (TYPE == 2) {// 微信
-						// WeChat expects all three of these fields to be null. If any one is
-						// present, the reply is treated as an error.
-						if (result.getName() == null && result.getDescription() == null &&
-								result.getNotifyURL() == null) {
-							DialogWXpay dialog = new DialogWXpay(Rechange.this,
-									R.style.MyDialog, result.getValue(),
-									result.getNum(), false);
-							dialog.show();
-						} else {
-							CustomToast.showToast(activity, "服务端返回异常，请重试");
-						}
-					}
-				} else if (result.getRes().equals("1")) {
-					CustomToast.showToast(activity, "支付失败");
-				} else {
-					CustomToast.showToast(Rechange.this, result.getRes());
-				}
 			}
 			// Turned back on after every mark TWO reply, whatever the result.
 			submit.setEnabled(true);

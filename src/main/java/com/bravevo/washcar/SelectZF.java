@@ -222,9 +222,8 @@ public class SelectZF extends Activity implements View.OnClickListener,
 		Log.e("HH", "mark=" + mark + "   str=" + str);
 		if (mark == ONE) {
 			GRXXObject tub = null;
-			// This renames every quoted "0" in the body, keys and values alike. That lets the
-			// object under the key "0" bind to the NMB field.
-			str = str.replace("\"0\"", "\"NMB\"");
+			// This renames the key "0", so the object under it binds to the NMB field.
+			str = str.replace("\"0\":", "\"NMB\":");
 			Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
 			tub = gson.fromJson(str, GRXXObject.class);
 			// Gson returns null for an empty body.

@@ -45,13 +45,15 @@ public class Welcome extends Activity {
 		}
 	};
 	private WelcomeDotMarks mDotMarks;//自定义的 欢迎页面的  圆点
+	/** Cancelled when this screen is destroyed, so a stale splash opens nothing. */
+	private Timer timer = new Timer();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
 		
 		// Runs once, on a timer thread, after two seconds.
-		new Timer().schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
@@ -102,6 +104,7 @@ public class Welcome extends Activity {
 	@Override
 	public void onDestroy() {
 		Log.d("GetuiSdkDemo", "onDestroy()");
+		timer.cancel();
 		// Empties the shared push payload buffer when this screen is destroyed.
 		PushDemoReceiver.payloadData.delete(0, PushDemoReceiver.payloadData.length());
 		super.onDestroy();

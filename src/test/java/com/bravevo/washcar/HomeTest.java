@@ -1,6 +1,7 @@
 package com.bravevo.washcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -46,7 +48,8 @@ public class HomeTest {
 	@Test
 	public void bannerSwipesTapsAndOrderShortcut() throws Exception {
 		Backend backend = Session.login();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
 		CustomIndicator dots = (CustomIndicator) main.findViewById(R.id.item1_customIndicator);
 		View flipper = main.findViewById(R.id.item1_viewflipper);
 		while (shadowOf(main).getNextStartedActivity() != null); // Login's start of MainActivity
@@ -69,5 +72,9 @@ public class HomeTest {
 
 		main.findViewById(R.id.item1_ly2).performClick();
 		assertEquals(Item1Item2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// the banner stops with the screen
+		c.pause().stop().destroy();
+		assertFalse(Loop.until(() -> dot(dots) != 0, 8500));
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,11 +101,16 @@ public class MainActivityTest {
 	@Test
 	public void pushExtraOpensAndReloadsOrders() throws Exception {
 		final Backend backend = Session.login();
-		final MainActivity current = Robolectric.buildActivity(MainActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PUSH", 1)).setup().get();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("PUSH", 1)).setup();
+		final MainActivity current = c.get();
 		assertEquals(1, current.viewPager.getCurrentItem());
 		assertEquals(0, current.item2.viewPager.getCurrentItem());
 		assertTrue(Loop.until(() -> current.item2.item1.list.size() == 10, 5000));
+		// back from another screen, the push is not opened again
+		current.viewPager.setCurrentItem(0);
+		c.pause().stop().restart().start().resume();
+		assertEquals(0, current.viewPager.getCurrentItem());
 
 		backend.finishOrder("20240601093000001");
 		final MainActivity done = Robolectric.buildActivity(MainActivity.class,

@@ -1,6 +1,7 @@
 package com.bravevo.washcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,21 @@ import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravevo.washcar.bean.Area1;
 import com.bravevo.washcar.bean.Area4;
+import com.bravevo.washcar.tools.PublicClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+
+import backend.Backend;
 
 /** J7: ordering a wash on Item1Item2. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +184,39 @@ public class OrderTest {
 		assertEquals("请填写完整", toast());
 		order.findViewById(R.id.item1_item2_no_ly).performClick();
 		assertEquals(CarMActivity.class.getName(), started(order).getComponent().getClassName());
+	}
+
+	/** A screen left before the first location fix asks nothing when a fix comes later. */
+	@Test
+	public void leftBeforeTheFirstFix() throws Exception {
+		Session.login();
+		ActivityController<Item1Item2> c = Robolectric.buildActivity(Item1Item2.class).setup();
+		Item1Item2 order = c.get();
+		LocationManager lm = (LocationManager) order.getSystemService(Context.LOCATION_SERVICE);
+		c.pause().stop().destroy();
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(LAT);
+		l.setLongitude(LNG);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(l);
+		assertFalse(Loop.until(() -> order.result != null, 1500));
+	}
+
+	/** A region reply without its list keeps the province row working. */
+	@Test
+	public void regionReplyWithoutList() throws Exception {
+		Backend backend = Session.login();
+		AddressSelect.list1 = new ArrayList<Area1>();
+		String path = PublicClass.PATH;
+		PublicClass.PATH = backend.base() + "bbgx?version=99&x="; // answers {"res":"2"}
+		AddressSelect as;
+		try {
+			as = Robolectric.buildActivity(AddressSelect.class, new Intent().putExtra("ShowAddrList", false)).setup().get();
+			loaded();
+		} finally {
+			PublicClass.PATH = path;
+		}
+		as.findViewById(R.id.a_s_ly1).performClick();
+		assertTrue(AddressSelect.list1.isEmpty());
 	}
 }

@@ -140,6 +140,14 @@ public class OrdersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(p, 20, p.getHeight() - 20);
 		assertTrue(Loop.until(() -> current.list.size() == 10 && current.page == 2, 5000));
+		// a pull-down within 1 s of the last request sends nothing; the emptied list is laid out as such
+		drag(p, 20, p.getHeight() - 20);
+		lv.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, current.list.size());
+		pastThrottle();
+		drag(p, 20, p.getHeight() - 20);
+		assertTrue(Loop.until(() -> current.list.size() == 10 && current.page == 2, 5000));
 
 		// an order being washed cannot be cancelled; the washer's number starts the dialer
 		assertEquals("2", current.list.get(2).getJudge_zt());

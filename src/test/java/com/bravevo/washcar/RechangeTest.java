@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravevo.washcar.tools.PublicClass;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +32,7 @@ public class RechangeTest {
 	/** J13: balance and options, Dialog3 choice, Alipay through czzxtj to the unpaid stand-in, WeChat not installed. */
 	@Test
 	public void topUpByAlipayOrWeChat() throws Exception {
-		Session.login();
+		Backend backend = Session.login();
 		Rechange r = Robolectric.buildActivity(Rechange.class).setup().get();
 		TextView balance = r.findViewById(R.id.rechange_price1), amount = r.findViewById(R.id.rechange_price2);
 		assertTrue(Loop.until(() -> "充值100元送10元".equals(amount.getText().toString()), 5000));
@@ -56,6 +58,18 @@ public class RechangeTest {
 		r.findViewById(R.id.rechange_ly2).performClick();
 		r.findViewById(R.id.rechange_submit).performClick();
 		assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+
+		// a page that is no order reply (here the server's news page) is reported, and submit works again
+		r.findViewById(R.id.rechange_ly1).performClick();
+		String path = PublicClass.PATH;
+		PublicClass.PATH = backend.base() + "news?id=3&x=";
+		try {
+			r.findViewById(R.id.rechange_submit).performClick();
+			assertTrue(toast(r.getString(R.string.busy)));
+		} finally {
+			PublicClass.PATH = path;
+		}
+		assertTrue(r.findViewById(R.id.rechange_submit).isEnabled());
 	}
 
 	/** J13: the scratch card from Rechange: empty fields refused, unknown card, a card the test added, a card used twice. */

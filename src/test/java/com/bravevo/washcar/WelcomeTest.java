@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -57,6 +58,11 @@ public class WelcomeTest {
 		assertEquals(Login.class.getName(), launchTarget());
 		SharedPreferencesUntils.SavaBoolean(app, "LOGIN", true);
 		assertEquals(MainActivity.class.getName(), launchTarget());
+
+		// a splash closed within its 2 s opens nothing
+		ActivityController<Welcome> c = Robolectric.buildActivity(Welcome.class).setup();
+		c.pause().stop().destroy();
+		assertFalse(Loop.until(() -> shadowOf(c.get()).peekNextStartedActivity() != null, 2500));
 	}
 
 	/** The next launch's splash opens this screen by itself. */

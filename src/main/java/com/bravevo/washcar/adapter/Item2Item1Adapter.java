@@ -168,6 +168,8 @@ public class Item2Item1Adapter extends BaseAdapter {
         viewHolder.tv7.setText(getTime(order.getNumtime()));
         if(order.getYjxcsj()!=null){
         viewHolder.yjxcsj.setText(order.getYjxcsj());
+        }else{
+            viewHolder.yjxcsj.setText("");
         }
 
         return convertView;

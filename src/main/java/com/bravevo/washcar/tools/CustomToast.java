@@ -23,7 +23,7 @@ public class CustomToast {
 		if (mToast != null) {
 			mToast.setText(text);
 		} else {
-			mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		}
 		// Each call restarts a 5000 ms timer that cancels the toast.
 		mhandler.postDelayed(r, 5000);

@@ -137,10 +137,9 @@ public class PublicClass {
 					listener.AddrError("定位失败");
 					return;
 				}
-				// 和 Item1Item2 一样：Longitude 放纬度，Latitude 放经度
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("Longitude", location.getLatitude() + "");
-				map.put("Latitude", location.getLongitude() + "");
+				map.put("Longitude", location.getLongitude() + "");
+				map.put("Latitude", location.getLatitude() + "");
 				MyNetListener.getString(context, 1, new MyNetListener.NetListener() {
 
 					@Override
