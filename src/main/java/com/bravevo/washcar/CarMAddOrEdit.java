@@ -229,7 +229,7 @@ public class CarMAddOrEdit extends Activity implements View.OnClickListener, MyN
 						CarMActivity.activity.getData();
 						finish();
 					} else if (result.getRes().equals("2"))
-						CustomToast.showToast(this.getApplicationContext(), "添加失败");
+						CustomToast.showToast(this.getApplicationContext(), HASADD ? "添加失败" : "编辑失败");
 					else if (result.getRes().equals("5"))
 						CustomToast.showToast(this.getApplicationContext(), "该网点尚未开通，敬请期待");
 				}

@@ -91,6 +91,7 @@ public class Dialog2 extends Dialog implements View.OnClickListener, MyNetListen
 			}
 
 		} catch (Exception e) {
+			CustomToast.showToast(activity, activity.getResources().getString(R.string.busy));
 		}
 	}
 

@@ -159,6 +159,10 @@ public class Item3Item2Item2 implements View.OnClickListener, MyNetListener.NetL
 				} else {
 					// res "1" means data follows; any other res text is shown in a toast.
 					if (object.getRes().equals("1")) {
+						// A page-1 reply replaces the items instead of appending to them.
+						if (page == 1) {
+							list.clear();
+						}
 						page++;
 						for (int i = 0; i < object.getList().size(); i++) {
 							list.add((Quan) object.getList().get(i));
@@ -192,7 +196,7 @@ public class Item3Item2Item2 implements View.OnClickListener, MyNetListener.NetL
 	@Override
 	public void error(String response, int mark) {
 		listView.onRefreshComplete();
-		// The next request asks for page 1 again, while the loaded items stay in the list.
+		// The next request asks for page 1 again, and its reply replaces the loaded items.
 		page = 1;
 		if (list.size() > 0) {
 			loading_ly.setVisibility(View.GONE);

@@ -160,6 +160,10 @@ public class Item3Item2Item3 implements View.OnClickListener, MyNetListener.NetL
 					// Items are appended only when res is "1"; any other res text appears in a
 					// toast.
 					if (object.getRes().equals("1")) {
+						// A page-1 reply replaces the items instead of appending to them.
+						if (page == 1) {
+							list.clear();
+						}
 						page++;
 						for (int i = 0; i < object.getList().size(); i++) {
 							list.add((Quan) object.getList().get(i));
@@ -193,7 +197,7 @@ public class Item3Item2Item3 implements View.OnClickListener, MyNetListener.NetL
 	@Override
 	public void error(String response, int mark) {
 		listView.onRefreshComplete();
-		// The next request asks for page 1 again, while the list keeps what it holds.
+		// The next request asks for page 1 again, and its reply replaces the loaded items.
 		page = 1;
 		if (list.size() > 0) {
 			loading_ly.setVisibility(View.GONE);

@@ -251,9 +251,9 @@ public class Item3Item4 extends Activity implements View.OnClickListener,
 			null_ly.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		} else {
-			// On error with nothing loaded, the loading layout stays up and null_ly stays hidden.
-			loading_ly.setVisibility(View.VISIBLE);
-			null_ly.setVisibility(View.GONE);
+			// On error with nothing loaded, null_ly replaces the loading layout so the user can retry.
+			loading_ly.setVisibility(View.GONE);
+			null_ly.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		}
 	}

@@ -88,13 +88,14 @@ public class Item3Item4Content extends Activity implements View.OnClickListener,
 				} else {
 					if (object.getRes().equals("1")) {
 						// The body text comes only from the NMB field. Any exception leaves
-						// content empty.
+						// content empty and shows the busy notice.
 						content.setText(object.getNMB().getNews());
 					} else {
 						CustomToast.showToast(Item3Item4Content.this, object.getRes());
 					}
 				}
 			} catch (Exception e) {
+				CustomToast.showToast(Item3Item4Content.this, getResources().getString(R.string.busy));
 			}
 		}
 	}

@@ -86,7 +86,7 @@ public class Item3Item5 extends Activity implements View.OnClickListener,
 				if (object.getRes().equals("1")) {
 					CustomToast.showToast(Item3Item5.this, "感谢您的参与");
 					// Relies on AdvicActivity.activity being set. If it is null, the catch below
-					// swallows the exception and this screen stays open.
+					// shows the busy notice and this screen stays open.
 					AdvicActivity.activity.getData();
 					Item3Item5.this.finish() ;
 				} else {
@@ -94,6 +94,7 @@ public class Item3Item5 extends Activity implements View.OnClickListener,
 				}
 			}
 		} catch (Exception e) {
+			CustomToast.showToast(Item3Item5.this, getResources().getString(R.string.busy));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.bravevo.washcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.bravevo.washcar.tools.PublicClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,7 @@ public class MessageTest {
 		return list.getChildAt(i + 1 - list.getFirstVisiblePosition());
 	}
 
-	private static void drag(View v, float dy) {
+	static void drag(View v, float dy) {
 		long t = SystemClock.uptimeMillis();
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -97,5 +100,23 @@ public class MessageTest {
 		TextView text = content.findViewById(R.id.item3_item4_content_content);
 		assertTrue(Loop.until(() -> "您的订单20240520080000004已完成，欢迎评价。".equals(text.getText().toString()), 5000));
 		assertEquals("订单已完成", ((TextView) content.findViewById(R.id.item3_item4_content_title1)).getText().toString());
+	}
+
+	/** J16: a first load that fails offers the retry view, and a tap there loads the messages. */
+	@Test
+	public void failedFirstLoadOffersRetry() throws Exception {
+		Session.login();
+		String path = PublicClass.PATH;
+		PublicClass.PATH = "http://127.0.0.1:1/";
+		Item3Item4 screen;
+		try {
+			screen = Robolectric.buildActivity(Item3Item4.class).setup().get();
+			assertTrue(Loop.until(() -> screen.findViewById(R.id.item3_item4_null_ly).isShown(), 5000));
+		} finally {
+			PublicClass.PATH = path;
+		}
+		assertFalse(screen.findViewById(R.id.item3_item4_loading_ly).isShown());
+		screen.findViewById(R.id.item3_item4_null_ly).performClick();
+		assertTrue(Loop.until(() -> screen.findViewById(R.id.item3_item4_listview).isShown(), 5000));
 	}
 }
