@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravevo.washcar.tools.PublicClass;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,14 +81,11 @@ public class CouponTest {
 		assertNotSame(before, claim);
 
 		// a pull-up that fails asks for page 1 again, which then replaces the rows
-		String path = PublicClass.PATH;
-		PublicClass.PATH = "http://127.0.0.1:1/";
-		try {
+		Session.via("http://127.0.0.1:1/", () -> {
 			MessageTest.drag((View) unused.getParent(), -300);
 			Loop.until(() -> false, 1000);
-		} finally {
-			PublicClass.PATH = path;
-		}
+			return null;
+		});
 		MessageTest.drag((View) unused.getParent(), -300);
 		Loop.until(() -> false, 1000);
 		assertEquals(3, unused.getCount());

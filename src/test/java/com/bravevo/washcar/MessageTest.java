@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravevo.washcar.tools.PublicClass;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,15 +104,11 @@ public class MessageTest {
 	@Test
 	public void failedFirstLoadOffersRetry() throws Exception {
 		Session.login();
-		String path = PublicClass.PATH;
-		PublicClass.PATH = "http://127.0.0.1:1/";
-		Item3Item4 screen;
-		try {
-			screen = Robolectric.buildActivity(Item3Item4.class).setup().get();
-			assertTrue(Loop.until(() -> screen.findViewById(R.id.item3_item4_null_ly).isShown(), 5000));
-		} finally {
-			PublicClass.PATH = path;
-		}
+		Item3Item4 screen = Session.via("http://127.0.0.1:1/", () -> {
+			Item3Item4 s = Robolectric.buildActivity(Item3Item4.class).setup().get();
+			assertTrue(Loop.until(() -> s.findViewById(R.id.item3_item4_null_ly).isShown(), 5000));
+			return s;
+		});
 		assertFalse(screen.findViewById(R.id.item3_item4_loading_ly).isShown());
 		screen.findViewById(R.id.item3_item4_null_ly).performClick();
 		assertTrue(Loop.until(() -> screen.findViewById(R.id.item3_item4_listview).isShown(), 5000));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bravevo.washcar.bean.Area1;
 import com.bravevo.washcar.bean.Area4;
-import com.bravevo.washcar.tools.PublicClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,15 +206,11 @@ public class OrderTest {
 	public void regionReplyWithoutList() throws Exception {
 		Backend backend = Session.login();
 		AddressSelect.list1 = new ArrayList<Area1>();
-		String path = PublicClass.PATH;
-		PublicClass.PATH = backend.base() + "bbgx?version=99&x="; // answers {"res":"2"}
-		AddressSelect as;
-		try {
-			as = Robolectric.buildActivity(AddressSelect.class, new Intent().putExtra("ShowAddrList", false)).setup().get();
+		AddressSelect as = Session.via(backend.base() + "bbgx?version=99&x=", () -> { // answers {"res":"2"}
+			AddressSelect a = Robolectric.buildActivity(AddressSelect.class, new Intent().putExtra("ShowAddrList", false)).setup().get();
 			loaded();
-		} finally {
-			PublicClass.PATH = path;
-		}
+			return a;
+		});
 		as.findViewById(R.id.a_s_ly1).performClick();
 		assertTrue(AddressSelect.list1.isEmpty());
 	}

@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravevo.washcar.tools.PublicClass;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,14 +59,11 @@ public class RechangeTest {
 
 		// a page that is no order reply (here the server's news page) is reported, and submit works again
 		r.findViewById(R.id.rechange_ly1).performClick();
-		String path = PublicClass.PATH;
-		PublicClass.PATH = backend.base() + "news?id=3&x=";
-		try {
+		Session.via(backend.base() + "news?id=3&x=", () -> {
 			r.findViewById(R.id.rechange_submit).performClick();
 			assertTrue(toast(r.getString(R.string.busy)));
-		} finally {
-			PublicClass.PATH = path;
-		}
+			return null;
+		});
 		assertTrue(r.findViewById(R.id.rechange_submit).isEnabled());
 	}
 

@@ -2,11 +2,14 @@ package com.bravevo.washcar;
 
 import android.widget.EditText;
 
+import com.bravevo.washcar.tools.PublicClass;
 import com.bravevo.washcar.tools.SharedPreferencesUntils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import backend.Backend;
 
@@ -19,6 +22,17 @@ public class Session {
 		Backend backend = Backend.start();
 		backend.reset();
 		return backend;
+	}
+
+	/** Runs the steps with the app's server address set to path, then puts the address back. */
+	public static <T> T via(String path, Callable<T> steps) throws Exception {
+		String saved = PublicClass.PATH;
+		PublicClass.PATH = path;
+		try {
+			return steps.call();
+		} finally {
+			PublicClass.PATH = saved;
+		}
 	}
 
 	/** Asks for a code on the Login screen, types the one the SMS stand-in "sent" and logs in. */
