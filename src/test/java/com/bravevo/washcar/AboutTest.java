@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the about page. */
+/** The about page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

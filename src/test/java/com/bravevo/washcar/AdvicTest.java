@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the feedback list and the feedback form. */
+/** The feedback list and the feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvicTest {
 

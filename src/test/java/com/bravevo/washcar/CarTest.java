@@ -41,7 +41,7 @@ public class CarTest {
 		return Robolectric.buildActivity(CarMAddOrEdit.class, next).setup().get();
 	}
 
-	/** J14: the user's cars; add with the located address: plate of 5, colour required, then "添加成功" and the list shows it. */
+	/** The user's cars; add with the located address: plate of 5, colour required, then "添加成功" and the list shows it. */
 	@Test
 	public void addCarAtLocatedAddress() throws Exception {
 		Session.login();
@@ -81,7 +81,7 @@ public class CarTest {
 		assertEquals("粤AAB123", row(list, 2));
 	}
 
-	/** J14: a tap edits a car (address picked in AddressSelect; a plot not open answers 5), a long press deletes after confirming. */
+	/** A tap edits a car (address picked in AddressSelect; a plot not open answers 5), a long press deletes after confirming. */
 	@Test
 	public void editAndDeleteCar() throws Exception {
 		Session.login();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the FAQ screen. */
+/** The FAQ screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 

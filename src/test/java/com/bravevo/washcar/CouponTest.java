@@ -43,7 +43,7 @@ public class CouponTest {
 		return "有效期至：" + new SimpleDateFormat("yyyy/MM/dd").format(new Date(epochSeconds * 1000));
 	}
 
-	/** J15: the three pages show the user's coupons (xcjwsy, xcjysy, xcjwlq) with value and expiry; a claimable one opens Dialog2. */
+	/** The three pages show the user's coupons (xcjwsy, xcjysy, xcjwlq) with value and expiry; a claimable one opens Dialog2. */
 	@Test
 	public void couponPagesAndClaim() throws Exception {
 		Session.login();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: log out from the Me tab. */
+/** Log out from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogExitTest {
 

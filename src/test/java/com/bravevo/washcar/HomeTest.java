@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-/** J6: the home page (Item1 inside MainActivity). */
+/** The home page (Item1 inside MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J5: the main screen with its three tabs. */
+/** The main screen with its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 
 import backend.Backend;
 
-/** J12: the Me tab (Item3) of MainActivity. */
+/** The Me tab (Item3) of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -48,7 +48,7 @@ public class MessageTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
-	/** J16: ten messages a page, the next page on pull-up; a tap expands an unread message and marks it read at the backend. */
+	/** Ten messages a page, the next page on pull-up; a tap expands an unread message and marks it read at the backend. */
 	@Test
 	public void pagedListAndTapMarksRead() throws Exception {
 		Backend backend = Session.login();
@@ -78,7 +78,7 @@ public class MessageTest {
 		assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.item3_item4_point).getVisibility());
 	}
 
-	/** J16: a long press deletes a message after confirming; Item3Item4Content shows one message's text. */
+	/** A long press deletes a message after confirming; Item3Item4Content shows one message's text. */
 	@Test
 	public void deleteAndContent() throws Exception {
 		Session.login();
@@ -100,7 +100,7 @@ public class MessageTest {
 		assertEquals("订单已完成", ((TextView) content.findViewById(R.id.item3_item4_content_title1)).getText().toString());
 	}
 
-	/** J16: a first load that fails offers the retry view, and a tap there loads the messages. */
+	/** A first load that fails offers the retry view, and a tap there loads the messages. */
 	@Test
 	public void failedFirstLoadOffersRetry() throws Exception {
 		Session.login();

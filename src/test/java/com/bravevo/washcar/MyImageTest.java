@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J25: the photo viewer. */
+/** The photo viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyImageTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import backend.Backend;
 
-/** J7: ordering a wash on Item1Item2. */
+/** Ordering a wash on Item1Item2. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

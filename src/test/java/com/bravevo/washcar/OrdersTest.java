@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J9-J11: the orders tab (current, finished and cancelled orders) of a logged-in user. */
+/** The orders tab (current, finished and cancelled orders) of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

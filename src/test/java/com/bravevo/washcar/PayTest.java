@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** J8: paying for an order on SelectZF. */
+/** Paying for an order on SelectZF. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J22: the push client id, pushed order news as notifications, the WeChat registration. */
+/** The push client id, pushed order news as notifications, the WeChat registration. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

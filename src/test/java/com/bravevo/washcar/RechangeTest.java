@@ -27,7 +27,7 @@ public class RechangeTest {
 		return Loop.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
 	}
 
-	/** J13: balance and options, Dialog3 choice, Alipay through czzxtj to the unpaid stand-in, WeChat not installed. */
+	/** Balance and options, Dialog3 choice, Alipay through czzxtj to the unpaid stand-in, WeChat not installed. */
 	@Test
 	public void topUpByAlipayOrWeChat() throws Exception {
 		Backend backend = Session.login();
@@ -67,7 +67,7 @@ public class RechangeTest {
 		assertTrue(r.findViewById(R.id.rechange_submit).isEnabled());
 	}
 
-	/** J13: the scratch card from Rechange: empty fields refused, unknown card, a card the test added, a card used twice. */
+	/** The scratch card from Rechange: empty fields refused, unknown card, a card the test added, a card used twice. */
 	@Test
 	public void scratchCard() throws Exception {
 		Backend backend = Session.login();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J17: the invitation screen. */
+/** The invitation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

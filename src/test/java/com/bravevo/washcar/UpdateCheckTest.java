@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
-/** J24: MainActivity asks bbgx whether a newer version exists. */
+/** MainActivity asks bbgx whether a newer version exists. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

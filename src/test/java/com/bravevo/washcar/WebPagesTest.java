@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** J23: PublicWebView from the home shortcuts, MyWebView with the page's own title. */
+/** PublicWebView from the home shortcuts, MyWebView with the page's own title. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
