@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.MyImageLoader;
 import com.android.volley.MyNetListener;
-import com.android.volley.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravevo.washcar.bean.GRZX;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.MyImageLoader;
-import com.android.volley.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bravevo.washcar.tools.ActivityUntil;
 import com.bravevo.washcar.tools.PublicClass;
 import com.bravevo.washcar.tools.SharedPreferencesUntils;

@@ -20,7 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import com.android.volley.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bravevo.washcar.tools.PublicClass;
 
 import org.junit.Test;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.MyImageLoader;
 import com.android.volley.MyNetListener;
-import com.android.volley.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bravevo.washcar.tools.PublicClass;
 import com.bravevo.washcar.tools.SharedPreferencesUntils;
 

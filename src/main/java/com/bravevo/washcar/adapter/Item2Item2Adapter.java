@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.MyImageLoader;
-import com.android.volley.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 import com.bravevo.washcar.DialogPJ;
 import com.bravevo.washcar.MainActivity;
 import com.bravevo.washcar.MyImage;
