@@ -57,7 +57,7 @@ public class Item1 implements View.OnClickListener, GestureDetector.OnGestureLis
 	private LayoutInflater mInflater;
 	private CustomIndicator customIndicator;
 
-	private final int OME = 1;
+	private final int ONE = 1;
 	private List<String> images = new ArrayList<String>();
 	private int index = 0;
 	/** The banner's timer thread. */
@@ -98,7 +98,7 @@ public class Item1 implements View.OnClickListener, GestureDetector.OnGestureLis
 		Map<String, String> map = new HashMap<String, String>();
 		// The stored PHONE value is sent under the key "uid".
 		map.put("uid", SharedPreferencesUntils.getString(activity, "PHONE"));
-		MyNetListener.getString(activity, OME, this, PublicClass.PATH + "index", 1, map);
+		MyNetListener.getString(activity, ONE, this, PublicClass.PATH + "index", ONE, map);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class Item1 implements View.OnClickListener, GestureDetector.OnGestureLis
 	@Override
 	public void success(String str, int mark) {
 		try {
-			if (mark == OME) {
+			if (mark == ONE) {
 				Log.e("HH", str);
 				Gson gs = new GsonBuilder().enableComplexMapKeySerialization().create();
 				result = gs.fromJson(str, HomeImageObject.class);
