@@ -131,7 +131,7 @@ public class Item1Item2 extends Activity implements View.OnClickListener, MyNetL
 			}
 			aMapManager = null;
 		}
-	};;
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
