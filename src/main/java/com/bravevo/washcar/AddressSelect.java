@@ -116,7 +116,7 @@ public class AddressSelect extends Activity implements View.OnClickListener,
 			LoadingDialog.show(this, "请稍候...");
 			Map<String, String> map = new HashMap<String, String>();
 			MyNetListener.getString(this, ONE, AddressSelect.this, PublicClass.PATH
-					+ "regshow", 1, map);
+					+ "regshow", ONE, map);
 
 		}
 	}

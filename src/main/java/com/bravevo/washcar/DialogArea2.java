@@ -65,7 +65,7 @@ public class DialogArea2 extends Dialog implements View.OnClickListener,MyNetLis
 				map.put("city", AddressSelect.list2.get(arg2).getArea_id());
 				// Request type ONE is the only type success() parses; its reply fills
 				// AddressSelect.list3.
-				MyNetListener.getString(activity, ONE, DialogArea2.this, PublicClass.PATH+"city", 1, map);
+				MyNetListener.getString(activity, ONE, DialogArea2.this, PublicClass.PATH+"city", ONE, map);
 				// The dialog closes at once, and the loading dialog stays up until success() or
 				// error() hides it.
 				DialogArea2.this.dismiss();

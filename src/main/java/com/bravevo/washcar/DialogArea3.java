@@ -59,7 +59,7 @@ public class DialogArea3 extends Dialog implements View.OnClickListener,MyNetLis
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("area", AddressSelect.list3.get(arg2).getArea_id());
 					// The reply to this request fills AddressSelect.list4 in success().
-					MyNetListener.getString(activity, ONE, DialogArea3.this, PublicClass.PATH+"area", 1, map);
+					MyNetListener.getString(activity, ONE, DialogArea3.this, PublicClass.PATH+"area", ONE, map);
 					DialogArea3.this.dismiss();
 			}
 		});

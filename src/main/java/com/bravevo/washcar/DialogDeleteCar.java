@@ -65,7 +65,7 @@ public class DialogDeleteCar extends Dialog implements View.OnClickListener,MyNe
 			map.put("uid", SharedPreferencesUntils.getString(activity, "uid"));
 			map.put("isloginid", SharedPreferencesUntils.getString(activity, "isloginid"));
 			map.put("id", carList.getId());
-			MyNetListener.getString(activity, ONE, this, PublicClass.PATH+"cldel", 1, map);
+			MyNetListener.getString(activity, ONE, this, PublicClass.PATH+"cldel", ONE, map);
 		}else if (v ==tv2) {
 			dismiss();
 		}

@@ -64,7 +64,7 @@ public class DialogDeleteMessage extends Dialog implements View.OnClickListener,
 			// The stored uid and isloginid are sent with the message id, and the reply comes back
 			// to success().
 			map.put("id", message.getId());
-			MyNetListener.getString(activity, ONE, this, PublicClass.PATH+"wdxxsc", 1, map);
+			MyNetListener.getString(activity, ONE, this, PublicClass.PATH+"wdxxsc", ONE, map);
 		}else if (v ==tv2) {
 			dismiss();
 		}

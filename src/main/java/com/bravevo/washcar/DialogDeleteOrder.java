@@ -73,7 +73,7 @@ public class DialogDeleteOrder extends Dialog implements View.OnClickListener, M
 			map.put("uid", SharedPreferencesUntils.getString(activity, "uid"));
 			map.put("isloginid", SharedPreferencesUntils.getString(activity, "isloginid"));
 			map.put("id", order.getId());
-			MyNetListener.getString(activity, ONE, this, PublicClass.PATH + "scdd", 1, map);
+			MyNetListener.getString(activity, ONE, this, PublicClass.PATH + "scdd", ONE, map);
 		} else if (v == tv2) {
 			dismiss();
 		}

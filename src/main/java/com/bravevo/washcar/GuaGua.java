@@ -77,7 +77,7 @@ public class GuaGua extends Activity implements View.OnClickListener, MyNetListe
 				map.put("oerderPassword", pwd_s);
 				// The button was disabled just before this call, and it is enabled again only in
 				// success or error.
-				MyNetListener.getString(GuaGua.this, ONE, GuaGua.this, PublicClass.PATH + "ggkcz", 1, map);
+				MyNetListener.getString(GuaGua.this, ONE, GuaGua.this, PublicClass.PATH + "ggkcz", ONE, map);
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class Item3Item2Item1 implements View.OnClickListener, MyNetListener.NetL
 		// loads a pull-up asks for page 3.
 		map.put("page", String.valueOf(page));
 		
-		MyNetListener.getString(activity, ONE, this, PublicClass.PATH+"xcjwsy", 1,map );
+		MyNetListener.getString(activity, ONE, this, PublicClass.PATH+"xcjwsy", ONE,map );
 	}
 
 	private void setAdapter() {

@@ -78,7 +78,7 @@ public class Item3Item2Item2 implements View.OnClickListener, MyNetListener.NetL
 		// pull-up sends page 2.
 		map.put("page", String.valueOf(page));
 		MyNetListener.getString(activity, ONE, this, PublicClass.PATH
-				+ "xcjysy", 1, map);
+				+ "xcjysy", ONE, map);
 	}
 
 	private void setAdapter() {

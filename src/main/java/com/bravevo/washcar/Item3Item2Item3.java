@@ -77,7 +77,7 @@ public class Item3Item2Item3 implements View.OnClickListener, MyNetListener.NetL
 		// sends page 4.
 		map.put("page", String.valueOf(page));
 		MyNetListener.getString(activity, ONE, this, PublicClass.PATH
-				+ "xcjwlq", 1, map);
+				+ "xcjwlq", ONE, map);
 
 	}
 

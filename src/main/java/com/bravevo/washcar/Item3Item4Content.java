@@ -48,7 +48,7 @@ public class Item3Item4Content extends Activity implements View.OnClickListener,
 				SharedPreferencesUntils.getString(Item3Item4Content.this, "isloginid"));
 		map.put("id", id);
 		MyNetListener.getString(Item3Item4Content.this, ONE, Item3Item4Content.this,
-				PublicClass.PATH + "wdxxxq", 1,
+				PublicClass.PATH + "wdxxxq", ONE,
 				map);
 	}
 

@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// Tagged with mark 2, so the reply is handled by the TWO branch of success.
 		MyNetListener.getString(
 				getApplicationContext(), 1, MainActivity.this, PublicClass.PATH
-						+ "ggts", 2, map);
+						+ "ggts", TWO, map);
 	}
 
 	private void Update() {
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				map.put("uid", SharedPreferencesUntils.getString(getApplicationContext(), "PHONE"));
 				map.put("wym", SharedPreferencesUntils.getString(getApplicationContext(), "CID")); // 设备ID
 				MyNetListener.getString(this, 1, this, PublicClass.PATH
-						+ "bdwym", 1, map);
+						+ "bdwym", ONE, map);
 			}
 		}
 	}

@@ -139,7 +139,7 @@ public class DialogCancelOrder extends Dialog implements View.OnClickListener,
 				// The mark ONE is sent with the request and checked in success, so responses with
 				// any other mark are ignored.
 				MyNetListener.getString(context, ONE, this, PublicClass.PATH
-						+ "qxdd", 1, map);
+						+ "qxdd", ONE, map);
 			}
 		} else if (v == closed) {
 			dismiss();
