@@ -166,7 +166,7 @@ public class Item3Item2Item3 implements View.OnClickListener, MyNetListener.NetL
 						}
 						page++;
 						for (int i = 0; i < object.getList().size(); i++) {
-							list.add((Quan) object.getList().get(i));
+							list.add(object.getList().get(i));
 						}
 						adapter.notifyDataSetChanged();
 

@@ -209,7 +209,7 @@ public class Item3Item4 extends Activity implements View.OnClickListener,
 							list.clear();
 						}
 						for (int i = 0; i < object.getList().size(); i++) {
-							list.add((MyMessage) object.getList().get(i));
+							list.add(object.getList().get(i));
 						}
 						adapter.notifyDataSetChanged();
 						page++;
