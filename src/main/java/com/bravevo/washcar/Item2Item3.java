@@ -48,9 +48,9 @@ public class Item2Item3 implements View.OnClickListener, MyNetListener.NetListen
 	public int page = 1;
 	long last_time;
 
-	public Item2Item3(Activity activity2, View view) {
+	public Item2Item3(Activity activity, View view) {
 
-		this.activity = activity2;
+		this.activity = activity;
 		this.view = view;
 		list.clear();
 		// findID must run before getData, because getData sets the visibility of the views it
