@@ -200,7 +200,7 @@ public class Backend {
 					o.xctime = now();
 					o.pj = "0";
 					o.xc_picture = store.photos;
-					if (nz(o.guser).length() == 0) {
+					if (orEmpty(o.guser).length() == 0) {
 						o.guser = store.washer.name;
 						o.xcgsjh = store.washer.phone;
 					}
@@ -273,13 +273,13 @@ public class Backend {
 			if (html != null) {
 				send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			} else {
-				String json = gson.toJson(reply == null ? r("no such endpoint") : reply);
+				String json = gson.toJson(reply == null ? reply("no such endpoint") : reply);
 				System.out.println("backend:   -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
 				send(ex, reply == null ? 404 : 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			send(ex, 500, "application/json; charset=utf-8", gson.toJson(r("服务器错误")).getBytes(StandardCharsets.UTF_8));
+			send(ex, 500, "application/json; charset=utf-8", gson.toJson(reply("服务器错误")).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
 		}
@@ -330,7 +330,7 @@ public class Backend {
 
 	/** The page a banner (or the invitation link) opens in the app's web view. */
 	private String newsPage(Map<String, String> p) {
-		String title = store.share.title, text = store.share.description + " 邀请码：" + nz(p.get("yqm"));
+		String title = store.share.title, text = store.share.description + " 邀请码：" + orEmpty(p.get("yqm"));
 		for (Banner b : store.banners) {
 			if (b.id.equals(p.get("id"))) {
 				title = b.title;
@@ -346,40 +346,40 @@ public class Backend {
 	private Object call(String name, Map<String, String> p) {
 		if (name.equals("ggts")) {
 			Notice n = store.notices.get(store.notices.size() - 1);
-			return r("1", "id", n.id, "mes", n.mes);
+			return reply("1", "id", n.id, "mes", n.mes);
 		} else if (name.equals("index")) {
 			List<Object> pc = new ArrayList<Object>();
 			for (Banner b : store.banners) {
 				pc.add(map("id", b.id, "tpurl", b.tpurl, "access_url", base + "news?id=", "bz", b.bz, "time", ""));
 			}
-			return r("1", "pc", pc);
+			return reply("1", "pc", pc);
 		} else if (name.equals("sendMsg")) {
-			String mobile = nz(p.get("mobile"));
+			String mobile = orEmpty(p.get("mobile"));
 			if (!mobile.matches("1\\d{10}")) {
-				return r("请输入正确的手机号码");
+				return reply("请输入正确的手机号码");
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			String yzmid = next();
 			codes.put(yzmid, new String[] { mobile, code });
 			lastCodes.put(mobile, code);
 			System.out.println("backend: SMS to " + mobile + ": code " + code);
-			return r("success", "yzmid", yzmid);
+			return reply("success", "yzmid", yzmid);
 		} else if (name.equals("userlogin")) {
 			Account a = byPhone(p.get("uid"));
 			if (a == null) {
-				return r("1");
+				return reply("1");
 			}
 			if (!codeOk(a.phone, p.get("yzm"), p.get("yzmid"))) {
-				return r("2");
+				return reply("2");
 			}
 			codes.remove(p.get("yzmid"));
 			a.isloginid = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + next();
-			return r("3", "uid", a.uid, "isloginid", a.isloginid);
+			return reply("3", "uid", a.uid, "isloginid", a.isloginid);
 		} else if (name.equals("userreg")) {
 			return userreg(p);
 		} else if (name.equals("regshow")) {
 			List<Object> provinces = areas(store.provinces, null);
-			Map<String, Object> m = r("1", "list", provinces, "shenglist", provinces);
+			Map<String, Object> m = reply("1", "list", provinces, "shenglist", provinces);
 			Plot near = nearest(p);
 			if (near != null) {
 				address(m, near);
@@ -390,23 +390,23 @@ public class Backend {
 			}
 			return m;
 		} else if (name.equals("province")) {
-			return r("1", "list", areas(store.cities, nz(p.get("province"))));
+			return reply("1", "list", areas(store.cities, orEmpty(p.get("province"))));
 		} else if (name.equals("city")) {
-			return r("1", "list", areas(store.districts, nz(p.get("city"))));
+			return reply("1", "list", areas(store.districts, orEmpty(p.get("city"))));
 		} else if (name.equals("area")) {
-			return r("1", "list", plots(nz(p.get("area"))));
+			return reply("1", "list", plots(orEmpty(p.get("area"))));
 		} else if (name.equals("zcxy")) {
-			return r("1", "list", map("mes", store.agreement));
+			return reply("1", "list", map("mes", store.agreement));
 		} else if (name.equals("bbgx")) {
-			int v = nz(p.get("version")).matches("\\d+") ? Integer.parseInt(p.get("version")) : 0;
-			return v < store.version.code ? r("1", "dz", base + store.version.dz, "sm", store.version.sm) : r("2");
+			int v = orEmpty(p.get("version")).matches("\\d+") ? Integer.parseInt(p.get("version")) : 0;
+			return v < store.version.code ? reply("1", "dz", base + store.version.dz, "sm", store.version.sm) : reply("2");
 		} else if (name.equals("bdwym")) {
 			Account a = byPhone(p.get("uid"));
 			if (a == null || a.isloginid == null || !a.isloginid.equals(p.get("isloginid"))) {
-				return r(STALE);
+				return reply(STALE);
 			}
 			a.cid = p.get("wym");
-			return r("1");
+			return reply("1");
 		}
 		if (!SESSION.contains(name)) {
 			return null;
@@ -418,29 +418,29 @@ public class Backend {
 			}
 		}
 		if (a == null) {
-			return r(STALE);
+			return reply(STALE);
 		}
 		if (name.equals("wyxc")) {
 			return wyxc(a, p);
 		} else if (name.equals("ajaxxcfs")) {
 			Region d = region(store.districts, p.get("area"));
-			return d == null || d.methods.isEmpty() ? r("此区域尚未开通") : r("1", "xcfs", xcfs(d));
+			return d == null || d.methods.isEmpty() ? reply("此区域尚未开通") : reply("1", "xcfs", xcfs(d));
 		} else if (name.equals("wyxcing")) {
 			return wyxcing(a, p);
 		} else if (name.equals("yezf")) {
 			Order o = order(a, "num", p.get("id"));
 			if (o == null || !"pending".equals(o.state)) {
-				return r("2");
+				return reply("2");
 			}
 			BigDecimal due = new BigDecimal(o.methodsval);
 			if (a.money.compareTo(due) < 0) {
-				return r("1");
+				return reply("1");
 			}
 			a.money = a.money.subtract(due);
 			paid(a, o);
-			return r("3");
+			return reply("3");
 		} else if (name.equals("gexx")) {
-			Map<String, Object> m = r("1");
+			Map<String, Object> m = reply("1");
 			m.put("0", map("money", fmt(a.money)));
 			return m;
 		} else if (name.equals("dqdd") || name.equals("ywcdd") || name.equals("ytdd")) {
@@ -449,41 +449,41 @@ public class Backend {
 			for (Order o : page(orders(a, state), p)) {
 				l.add(order(a, o));
 			}
-			return r("1", "list", l);
+			return reply("1", "list", l);
 		} else if (name.equals("qxdd")) {
 			Order o = order(a, "id", p.get("id"));
 			if (o == null || !"current".equals(o.state) || "2".equals(o.judge_zt)) {
-				return r("2");
+				return reply("2");
 			}
 			o.state = "cancelled";
 			o.unsubscribe = now();
 			o.bz = p.get("unsubscribe1");
-			return r("1");
+			return reply("1");
 		} else if (name.equals("scdd")) {
 			Order o = order(a, "id", p.get("id"));
 			if (o == null || !("done".equals(o.state) || "cancelled".equals(o.state))) {
-				return r("2");
+				return reply("2");
 			}
 			a.orders.remove(o);
-			return r("1");
+			return reply("1");
 		} else if (name.equals("wypj")) {
 			Order o = order(a, "id", p.get("tjtj"));
-			if (o == null || !"done".equals(o.state) || !"0".equals(o.pj) || !nz(p.get("pj")).matches("[123]")) {
-				return r("2");
+			if (o == null || !"done".equals(o.state) || !"0".equals(o.pj) || !orEmpty(p.get("pj")).matches("[123]")) {
+				return reply("2");
 			}
 			o.pj = p.get("pj");
-			return r("1");
+			return reply("1");
 		} else if (name.equals("czzx")) {
 			List<Object> l = new ArrayList<Object>();
 			for (Topup t : store.topups) {
 				l.add(map("id", t.id, "recharge", t.recharge, "free", t.free));
 			}
-			return r("1", "money", fmt(a.money), "czje", l);
+			return reply("1", "money", fmt(a.money), "czje", l);
 		} else if (name.equals("czzxtj")) {
 			String type = p.get("type");
 			for (Topup t : store.topups) {
 				if (t.id.equals(p.get("id")) && ("1".equals(type) || "2".equals(type))) {
-					Map<String, Object> m = r("2", "value", fmt(new BigDecimal(t.recharge)), "num", orderNum());
+					Map<String, Object> m = reply("2", "value", fmt(new BigDecimal(t.recharge)), "num", orderNum());
 					if (type.equals("1")) {
 						m.put("name", "余额充值");
 						m.put("description", "充值" + t.recharge + "元送" + t.free + "元");
@@ -492,58 +492,58 @@ public class Backend {
 					return m;
 				}
 			}
-			return r("1");
+			return reply("1");
 		} else if (name.equals("ggkcz")) {
 			Card c = cards.get(p.get("oerderNumber"));
 			if (c == null || !c.password.equals(p.get("oerderPassword"))) {
-				return r("2");
+				return reply("2");
 			}
 			if (c.used) {
-				return r("3");
+				return reply("3");
 			}
 			c.used = true;
 			a.money = a.money.add(c.amount);
-			return r("1");
+			return reply("1");
 		} else if (name.equals("clgl")) {
-			return r("1", "list", cars(a));
+			return reply("1", "list", cars(a));
 		} else if (name.equals("clbj")) {
 			Car c = car(a, p.get("id"));
 			if (c == null) {
-				return r("2");
+				return reply("2");
 			}
-			Map<String, Object> m = r("1");
+			Map<String, Object> m = reply("1");
 			address(m, plot(c.plot));
 			return m;
 		} else if (name.equals("tjcling") || name.equals("clbjing")) {
 			Plot pl = plot(p.get("qu"), p.get("address"));
 			if (pl == null || !pl.served) {
-				return r("5");
+				return reply("5");
 			}
 			Car c = name.equals("clbjing") ? car(a, p.get("bj")) : new Car();
 			if (c == null) {
-				return r("2");
+				return reply("2");
 			}
 			fillCar(c, p.get("prov"), p.get("nevel"), p.get("LPN"), p.get("color"), p.get("parkNum"), pl);
 			if (c.id == null) {
 				c.id = next();
 				a.cars.add(c);
 			}
-			return r("1");
+			return reply("1");
 		} else if (name.equals("cldel")) {
-			return a.cars.remove(car(a, p.get("id"))) ? r("1") : r("2");
+			return a.cars.remove(car(a, p.get("id"))) ? reply("1") : reply("2");
 		} else if (name.equals("xcjwsy") || name.equals("xcjysy") || name.equals("xcjwlq")) {
 			List<Object> l = new ArrayList<Object>();
 			for (Coupon c : page(coupons(a, name), p)) {
 				l.add(quan(c));
 			}
-			return r("1", "list", l);
+			return reply("1", "list", l);
 		} else if (name.equals("xcjlq")) {
 			Coupon c = coupon(a, p.get("id"));
 			if (c == null || !"2".equals(c.judge) || c.used || !valid(c)) {
-				return r("该优惠券不可领取");
+				return reply("该优惠券不可领取");
 			}
 			c.judge = "1";
-			return r("2");
+			return reply("2");
 		} else if (name.equals("wdxx")) {
 			List<Msg> all = new ArrayList<Msg>(a.messages);
 			Collections.sort(all, new Comparator<Msg>() {
@@ -556,7 +556,7 @@ public class Backend {
 			for (Msg m : page(all, p)) {
 				l.add(map("id", m.id, "title", m.title, "time", m.time, "news", m.news, "judge", m.judge));
 			}
-			return r("1", "list", l);
+			return reply("1", "list", l);
 		} else if (name.equals("wdxxxq") || name.equals("wdxxsc")) {
 			Msg m = null;
 			for (Msg x : a.messages) {
@@ -565,13 +565,13 @@ public class Backend {
 				}
 			}
 			if (name.equals("wdxxsc")) {
-				return a.messages.remove(m) ? r("1") : r("2");
+				return a.messages.remove(m) ? reply("1") : reply("2");
 			}
 			if (m == null) {
-				return r("消息不存在");
+				return reply("消息不存在");
 			}
 			m.judge = "1";
-			Map<String, Object> reply = r("1");
+			Map<String, Object> reply = reply("1");
 			reply.put("0", map("news", m.news));
 			return reply;
 		} else if (name.equals("yqm")) {
@@ -579,67 +579,67 @@ public class Backend {
 			for (Shareuser s : a.invited) {
 				l.add(map("phone", s.phone, "time", s.time));
 			}
-			return r("1", "wdyqm", a.yqm, "yqmlist", l, "news", map("picUrl", base + store.share.picUrl, "url", base + "news?yqm=" + a.yqm,
+			return reply("1", "wdyqm", a.yqm, "yqmlist", l, "news", map("picUrl", base + store.share.picUrl, "url", base + "news?yqm=" + a.yqm,
 					"title", store.share.title, "description", store.share.description));
 		} else if (name.equals("cjwt")) {
 			List<Object> l = new ArrayList<Object>();
 			for (Qa q : store.faq) {
 				l.add(map("wen", q.wen, "da", q.da));
 			}
-			return r("1", "list", l);
+			return reply("1", "list", l);
 		} else if (name.equals("tslist")) {
 			List<Object> l = new ArrayList<Object>();
 			for (Advic x : a.feedback) {
-				l.add(0, map("mes", x.mes, "reply", nz(x.reply), "time", x.time));
+				l.add(0, map("mes", x.mes, "reply", orEmpty(x.reply), "time", x.time));
 			}
-			return r("1", "list", l);
+			return reply("1", "list", l);
 		} else if (name.equals("ts")) {
-			if (nz(p.get("mes")).trim().length() == 0) {
-				return r("请输入内容");
+			if (orEmpty(p.get("mes")).trim().length() == 0) {
+				return reply("请输入内容");
 			}
 			Advic x = new Advic();
 			x.mes = p.get("mes");
 			x.time = now();
 			a.feedback.add(x);
-			return r("1");
+			return reply("1");
 		} else if (name.equals("quitlogin")) {
 			a.isloginid = null;
-			return r("1");
+			return reply("1");
 		} else if (name.equals("grzx")) {
 			int unread = 0;
 			for (Msg m : a.messages) {
 				unread += "0".equals(m.judge) ? 1 : 0;
 			}
-			return r("1", "grzx", map("upicture", a.upicture == null ? "images/avatar.png" : a.upicture, "money", fmt(a.money),
+			return reply("1", "grzx", map("upicture", a.upicture == null ? "images/avatar.png" : a.upicture, "money", fmt(a.money),
 					"countxcj", coupons(a, "xcjwsy").size() + "", "countxx", unread + ""));
 		} else if (name.equals("sctx")) {
 			byte[] img;
 			try {
-				img = Base64.getMimeDecoder().decode(nz(p.get("img")));
+				img = Base64.getMimeDecoder().decode(orEmpty(p.get("img")));
 			} catch (IllegalArgumentException e) {
 				img = new byte[0];
 			}
 			if (img.length == 0) {
-				return r("上传失败");
+				return reply("上传失败");
 			}
 			a.upicture = "avatars/" + a.uid + "-" + next() + ".jpg";
 			avatars.put(a.upicture, img);
-			return r("1");
+			return reply("1");
 		}
 		return null;
 	}
 
 	private Object userreg(Map<String, String> p) {
-		String mobile = nz(p.get("mobile"));
+		String mobile = orEmpty(p.get("mobile"));
 		if (!codeOk(mobile, p.get("yzm"), p.get("yzmid"))) {
-			return r("2");
+			return reply("2");
 		}
 		if (byPhone(mobile) != null) {
-			return r("该手机号已注册");
+			return reply("该手机号已注册");
 		}
 		Plot pl = plot(p.get("qu"), p.get("address"));
 		if (pl == null) {
-			return r("请选择停车地址");
+			return reply("请选择停车地址");
 		}
 		codes.remove(p.get("yzmid"));
 		Account a = new Account();
@@ -659,13 +659,13 @@ public class Backend {
 			}
 		}
 		store.accounts.add(a);
-		return r("1");
+		return reply("1");
 	}
 
 	private Object wyxc(Account a, Map<String, String> p) {
 		Plot near = nearest(p);
 		final Plot from = near == null ? store.plots.get(0) : near;
-		Map<String, Object> m = r("1", "xcfs", xcfs(region(store.districts, from.district)));
+		Map<String, Object> m = reply("1", "xcfs", xcfs(region(store.districts, from.district)));
 		List<Object> xcj = new ArrayList<Object>();
 		for (Coupon c : a.coupons) {
 			if (usable(c)) {
@@ -702,47 +702,47 @@ public class Backend {
 	private Object wyxcing(Account a, Map<String, String> p) {
 		Plot pl = plot(p.get("area"), p.get("plot"));
 		if (pl == null || !pl.served) {
-			return r("5");
+			return reply("5");
 		}
 		Method me = method(pl, p.get("methods"));
 		if (me == null) {
-			return r("请选择洗车方式");
+			return reply("请选择洗车方式");
 		}
 		Order o = new Order();
 		o.id = next();
 		o.num = orderNum();
-		o.carnumber = nz(p.get("prov"));
+		o.carnumber = orEmpty(p.get("prov"));
 		o.plot = pl.id;
 		o.method = me.id;
-		o.remark = nz(p.get("remark"));
-		o.cwh = nz(p.get("cwh"));
+		o.remark = orEmpty(p.get("remark"));
+		o.cwh = orEmpty(p.get("cwh"));
 		o.numtime = now();
 		o.judge_zt = "1";
 		o.pj = "0";
 		if (me.free) {
 			if (a.hadOrder) {
-				return r("4");
+				return reply("4");
 			}
 			o.methodsval = "0.00";
 			a.orders.add(o);
 			paid(a, o);
-			return r("3");
+			return reply("3");
 		}
 		try {
-			o.methodsval = fmt(new BigDecimal(nz(p.get("methodsval"))));
+			o.methodsval = fmt(new BigDecimal(orEmpty(p.get("methodsval"))));
 		} catch (NumberFormatException e) {
-			return r("金额有误");
+			return reply("金额有误");
 		}
-		if (nz(p.get("xcjid")).length() > 0) {
+		if (orEmpty(p.get("xcjid")).length() > 0) {
 			Coupon c = coupon(a, p.get("xcjid"));
 			if (c == null || !usable(c)) {
-				return r("优惠券不可用");
+				return reply("优惠券不可用");
 			}
 			o.coupon = c.id;
 		}
 		o.state = "pending";
 		a.orders.add(o);
-		Map<String, Object> m = r("1", "num", o.num, "zfje", o.methodsval);
+		Map<String, Object> m = reply("1", "num", o.num, "zfje", o.methodsval);
 		if (!"2".equals(p.get("type"))) {
 			m.put("name", "小蚂蚁洗车-" + me.fs);
 			m.put("description", o.carnumber + " " + me.fs);
@@ -874,11 +874,11 @@ public class Backend {
 	}
 
 	private static void fillCar(Car c, String prov, String nevel, String lpn, String color, String parkNum, Plot pl) {
-		c.cp1 = nz(prov).trim();
-		c.cp2 = nz(nevel).trim();
-		c.cp3 = nz(lpn).trim().toUpperCase();
-		c.color = nz(color);
-		c.cwh = nz(parkNum);
+		c.cp1 = orEmpty(prov).trim();
+		c.cp2 = orEmpty(nevel).trim();
+		c.cp3 = orEmpty(lpn).trim().toUpperCase();
+		c.color = orEmpty(color);
+		c.cwh = orEmpty(parkNum);
 		c.plot = pl.id;
 	}
 
@@ -977,7 +977,7 @@ public class Backend {
 	private static List<Object> cars(Account a) {
 		List<Object> l = new ArrayList<Object>();
 		for (Car c : a.cars) {
-			l.add(map("id", c.id, "cp1", c.cp1, "cp2", c.cp2, "cp3", c.cp3, "color", c.color, "cwh", nz(c.cwh)));
+			l.add(map("id", c.id, "cp1", c.cp1, "cp2", c.cp2, "cp3", c.cp3, "color", c.color, "cwh", orEmpty(c.cwh)));
 		}
 		return l;
 	}
@@ -990,15 +990,15 @@ public class Backend {
 		Plot pl = plot(o.plot);
 		Region d = region(store.districts, pl.district), c = region(store.cities, d.parent), pr = region(store.provinces, c.parent);
 		Method me = method(pl, o.method);
-		Map<String, Object> m = map("id", o.id, "uid", a.uid, "carnumber", nz(o.carnumber));
+		Map<String, Object> m = map("id", o.id, "uid", a.uid, "carnumber", orEmpty(o.carnumber));
 		if (pr.id.matches("\\d+")) {
 			m.put("province", Integer.valueOf(pr.id));
 		}
 		m.putAll(map("city", c.id, "area", d.id, "plot", pl.name, "methods", me == null ? "" : me.fs, "methodsval", o.methodsval,
-				"remark", nz(o.remark), "num", o.num, "numtime", o.numtime, "xctime", nz(o.xctime), "judge_zt", nz(o.judge_zt),
-				"judge_zf", "1", "unsubscribe", nz(o.unsubscribe), "guser", nz(o.guser), "xc_picture", nz(o.xc_picture),
-				"yjxcsj", nz(o.yjxcsj), "pj", o.pj == null ? "0" : o.pj, "bz", nz(o.bz), "xcsj", nz(o.xctime), "cwh", nz(o.cwh),
-				"szdqstr", pr.name + c.name + d.name + pl.name, "xcgsjh", nz(o.xcgsjh)));
+				"remark", orEmpty(o.remark), "num", o.num, "numtime", o.numtime, "xctime", orEmpty(o.xctime), "judge_zt", orEmpty(o.judge_zt),
+				"judge_zf", "1", "unsubscribe", orEmpty(o.unsubscribe), "guser", orEmpty(o.guser), "xc_picture", orEmpty(o.xc_picture),
+				"yjxcsj", orEmpty(o.yjxcsj), "pj", o.pj == null ? "0" : o.pj, "bz", orEmpty(o.bz), "xcsj", orEmpty(o.xctime), "cwh", orEmpty(o.cwh),
+				"szdqstr", pr.name + c.name + d.name + pl.name, "xcgsjh", orEmpty(o.xcgsjh)));
 		return m;
 	}
 
@@ -1014,14 +1014,14 @@ public class Backend {
 		return m;
 	}
 
-	private static Map<String, Object> r(String res, Object... kv) {
+	private static Map<String, Object> reply(String res, Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("res", res);
 		m.putAll(map(kv));
 		return m;
 	}
 
-	private static String nz(String s) {
+	private static String orEmpty(String s) {
 		return s == null ? "" : s;
 	}
 
