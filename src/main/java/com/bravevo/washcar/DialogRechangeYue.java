@@ -131,10 +131,8 @@ public class DialogRechangeYue extends Dialog implements OnClickListener,NetList
 		            // local zfje.
 		            map.put("money", result.getZfje());
 		            map.put("id", result.getNum());
-					// The literal 2 equals TWO, so the payment reply is routed to the branch
-					// below.
 					ok.setEnabled(false);
-					MyNetListener.getString(activity,1,this,PublicClass.PATH+"yezf",2,map);
+					MyNetListener.getString(activity,1,this,PublicClass.PATH+"yezf",TWO,map);
 				}else if(result.getRes().equals("2")){
 					CustomToast.showToast(activity, "支付失败");
 					dismiss();

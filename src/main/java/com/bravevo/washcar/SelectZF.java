@@ -171,10 +171,8 @@ public class SelectZF extends Activity implements View.OnClickListener,
 			if (TYPE == 1) {
 				// 支付宝支付
 				map.put("type", "1");
-				// The literal 3 is the same mark as THREE, so the reply lands in the order branch
-				// of success().
 				MyNetListener.getString(SelectZF.this, 1, SelectZF.this, PublicClass.PATH
-						+ "wyxcing", 3, map);
+						+ "wyxcing", THREE, map);
 
 			} else if (TYPE == 2) {
 				// 微信支付
@@ -236,7 +234,7 @@ public class SelectZF extends Activity implements View.OnClickListener,
 				CustomToast.showToast(SelectZF.this, tub.getRes());
 			}
 
-		} else if (mark == 3) {
+		} else if (mark == THREE) {
 			OrderResult tub = null;
 			Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
 			tub = gson.fromJson(str, OrderResult.class);
